@@ -1,0 +1,106 @@
+package gama.plugin.argumentation.operators;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import gama.api.kernel.agent.IAgent;
+import gama.api.runtime.IScope;
+import gama.api.types.file.GamaFile;
+import gama.api.types.graph.IGraph;
+import gama.api.types.list.IList;
+import gama.api.types.map.IMap;
+import gama.core.util.graph.GamaGraph;
+import gama.plugin.argumentation.types.GamaArgument;
+
+/**
+ * The argumentation operators: loading arguments and attack graphs from ';'-separated files, and
+ * building arguments and graphs.
+ */
+public class ArgumentationOperators {
+
+	/** The arguments of a file without the option column, each about the option given. */
+	public static IList<GamaArgument> loadArguments(final IScope scope, final String option, final GamaFile file) {
+		return readArguments(file, option);
+	}
+
+	/** The arguments of a file whose second column is the option. */
+	public static IList<GamaArgument> loadMyChoiceArguments(final IScope scope, final GamaFile file) {
+		return readArguments(file, null);
+	}
+
+	/**
+	 * Reads a header, then an argument a non-blank line: id; option (unless given); conclusion;
+	 * statement; rationale; source_type; then one column a criterion, named in the header, holding the
+	 * argument's weight on it (empty or 0: none).
+	 */
+	private static IList<GamaArgument> readArguments(final GamaFile file, final String option) {
+		final List<String> lines = readLines(file);
+		final String[] header = lines.get(0).split(";", -1);
+		final int first = option == null ? 6 : 5;
+		final IList<GamaArgument> arguments = IList.create();
+		for (final String line : lines.subList(1, lines.size())) {
+			if (line.isBlank()) { continue; }
+			final String[] cells = line.split(";", -1);
+			final IMap<String, Double> criteria = IMap.create();
+			for (int i = first; i < Math.min(cells.length, header.length); i++) {
+				final String cell = cells[i].trim();
+				if (!cell.isEmpty() && Double.parseDouble(cell) != 0) {
+					criteria.put(header[i].trim(), Double.valueOf(cell));
+				}
+			}
+			final int c = first - 4;
+			arguments.add(new GamaArgument(cells[0], option == null ? cells[1] : option, cells[c], cells[c + 1],
+					cells[c + 2], cells[c + 3], criteria, null));
+		}
+		return arguments;
+	}
+
+	/** Every argument of the list as a vertex, and an attack a line "source_id;target_id" of the file. */
+	public static IGraph<GamaArgument> loadGraph(final IScope scope, final GamaFile file,
+			final IList<GamaArgument> arguments) {
+		final GamaGraph<GamaArgument> graph = new GamaGraph<>();
+		arguments.forEach(graph::addVertex);
+		for (final String line : readLines(file)) {
+			final String[] ids = line.split(";");
+			final GamaArgument source = find(arguments, ids[0].trim());
+			final GamaArgument target = ids.length < 2 ? null : find(arguments, ids[1].trim());
+			if (source != null && target != null) { graph.addEdge(source, target); }
+		}
+		return graph;
+	}
+
+	private static GamaArgument find(final IList<GamaArgument> arguments, final String id) {
+		return arguments.stream().filter(a -> a.getId().equals(id)).findFirst().orElse(null);
+	}
+
+	private static List<String> readLines(final GamaFile file) {
+		try {
+			return Files.readAllLines(Path.of(file.getPath()));
+		} catch (final IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** A copy of the argument whose actor is the agent. */
+	public static GamaArgument setActor(final GamaArgument argument, final IAgent actor) {
+		return new GamaArgument(argument.getId(), argument.getOption(), argument.getConclusion(),
+				argument.getStatement(), argument.getRationale(), argument.getSourceType(), argument.getCriteria(),
+				actor);
+	}
+
+	/** Adds the argument to the graph: true when it was not there. */
+	public static Boolean addArgument(final GamaGraph<GamaArgument> graph, final GamaArgument argument) {
+		return graph.addVertex(argument);
+	}
+
+	/** Adds the attack source -> target, and either argument missing: true when the attack is new. */
+	public static Boolean addAttack(final GamaGraph<GamaArgument> graph, final GamaArgument source,
+			final GamaArgument target) {
+		graph.addVertex(source);
+		graph.addVertex(target);
+		return graph.addEdge(source, target) != null;
+	}
+}
