@@ -15,24 +15,24 @@ import gaml.additions.argumentation.GamlAdditions;
  */
 public class ArgumentationExample {
 
-	public static void main(final String[] args) throws Exception {
+	public static void main(String[] args) throws Exception {
 		new GamlAdditions().initialize();
 		Platform.RANDOM.setSeed(1);
-		final IList<?> arguments = (IList<?>) Platform.apply("load_myChoice_arguments", new GamaFile(args[0]));
-		final Object graph = Platform.apply("load_graph", new GamaFile(args[1]), arguments);
+		IList<?> arguments = (IList<?>) Platform.apply("load_myChoice_arguments", new GamaFile(args[0]));
+		Object graph = Platform.apply("load_graph", new GamaFile(args[1]), arguments);
 
-		final IAgent channel = Platform.create("abstract_communication_channel");
-		final IList<Object> offered = IList.create();
+		IAgent channel = Platform.create("abstract_communication_channel");
+		IList<Object> offered = IList.create();
 		offered.addAll(arguments.subList(0, arguments.size() / 2));
 		Platform.set(channel, "type", "press");
 		Platform.set(channel, "arguments", offered);
 
-		final List<IAgent> adopters = new ArrayList<>();
+		List<IAgent> adopters = new ArrayList<>();
 		for (int i = 0; i < 4; i++) { adopters.add(Platform.create("abstract_adopter")); }
-		for (final IAgent adopter : adopters) {
-			final IMap<IAgent, Double> channels = IMap.create();
+		for (IAgent adopter : adopters) {
+			IMap<IAgent, Double> channels = IMap.create();
 			channels.put(channel, 0.5);
-			final IList<IAgent> others = IList.create();
+			IList<IAgent> others = IList.create();
 			others.addAll(adopters);
 			others.remove(adopter);
 			Platform.set(adopter, "global_argumentation_graph", graph);
@@ -41,8 +41,8 @@ public class ArgumentationExample {
 		}
 
 		for (int step = 0; step < 10; step++) {
-			for (final IAgent adopter : adopters) {
-				final IList<?> others = (IList<?>) Platform.get(adopter, "social_network");
+			for (IAgent adopter : adopters) {
+				IList<?> others = (IList<?>) Platform.get(adopter, "social_network");
 				Platform.run(adopter, "search_information");
 				Platform.run(adopter, "interaction_with_other", "other",
 						others.get(Platform.RANDOM.nextInt(others.size())));
@@ -54,7 +54,7 @@ public class ArgumentationExample {
 		}
 
 		for (int i = 0; i < adopters.size(); i++) {
-			final IAgent adopter = adopters.get(i);
+			IAgent adopter = adopters.get(i);
 			System.out.println("adopter " + i + ": knows "
 					+ ((IMap<?, ?>) Platform.get(adopter, "known_arguments")).keySet() + ", attitude "
 					+ Platform.get(adopter, "attitude") + ", intention " + Platform.get(adopter, "intention")

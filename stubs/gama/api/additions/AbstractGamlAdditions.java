@@ -30,64 +30,64 @@ public abstract class AbstractGamlAdditions {
 
 	public abstract void initialize() throws SecurityException, NoSuchMethodException;
 
-	protected static String[] S(final String... strings) {
+	protected static String[] S(String... strings) {
 		return strings;
 	}
 
-	protected static String Ti(final Class<?> type) {
+	protected static String Ti(Class<?> type) {
 		return type.getSimpleName();
 	}
 
-	protected IDescription desc(final int type, final String[] facets) {
-		final Map<String, String> map = new HashMap<>();
+	protected IDescription desc(int type, String[] facets) {
+		Map<String, String> map = new HashMap<>();
 		for (int i = 0; i + 1 < facets.length; i += 2) { map.put(facets[i], facets[i + 1]); }
 		return map::get;
 	}
 
-	protected IDescription desc(final String keyword, final UtilsForGamlAdditions.Children children,
-			final String[] facets) {
+	protected IDescription desc(String keyword, UtilsForGamlAdditions.Children children,
+			String[] facets) {
 		return this.desc(0, facets);
 	}
 
-	protected IDescription _arg(final String name, final int type, final boolean optional) {
+	protected IDescription _arg(String name, int type, boolean optional) {
 		return this.desc(type, S("name", name, "type", String.valueOf(type), "optional", String.valueOf(optional)));
 	}
 
-	protected void _type(final String name, final GamaType<?> type, final Class<?>[] classes) {
+	protected void _type(String name, GamaType<?> type, Class<?>[] classes) {
 		Platform.TYPES.put(name, type);
 	}
 
-	protected void _species(final String name, final Class<? extends IAgent> species,
-			final BiFunction<IList<IAgent>, Integer, IAgent> constructor, final String[] skills) {
+	protected void _species(String name, Class<? extends IAgent> species,
+			BiFunction<IList<IAgent>, Integer, IAgent> constructor, String[] skills) {
 		Platform.SPECIES.put(name, new Platform.Species(species, constructor, skills));
 	}
 
-	protected void _var(final Class<?> owner, final IDescription desc, final Helper getter, final Helper initer,
-			final Helper setter) {
+	protected void _var(Class<?> owner, IDescription desc, Helper getter, Helper initer,
+			Helper setter) {
 		Platform.VARS.computeIfAbsent(owner, k -> new HashMap<>()).put(desc.getFacet("name"),
 				new Platform.Var(desc, getter, setter));
 	}
 
-	protected void _field(final Class<?> owner, final String name, final Operator reader, final int type,
-			final Class<?> ownerAgain, final int typeAgain, final int contentType, final int keyType) {
+	protected void _field(Class<?> owner, String name, Operator reader, int type,
+			Class<?> ownerAgain, int typeAgain, int contentType, int keyType) {
 		Platform.FIELDS.put(owner.getSimpleName() + "." + name, reader);
 	}
 
-	protected void _operator(final String[] names, final Method method, final Class<?>[] classes,
-			final int[] expectedContents, final Class<?> returnType, final boolean canBeConst, final int type,
-			final int contentType, final int indexType, final int contentContentType, final Operator operator,
-			final boolean lazy) {
-		for (final String name : names) { Platform.OPERATORS.put(name, operator); }
+	protected void _operator(String[] names, Method method, Class<?>[] classes,
+			int[] expectedContents, Class<?> returnType, boolean canBeConst, int type,
+			int contentType, int indexType, int contentContentType, Operator operator,
+			boolean lazy) {
+		for (String name : names) { Platform.OPERATORS.put(name, operator); }
 	}
 
-	protected void _action(final GamaHelper helper, final IDescription desc, final Method method) {
+	protected void _action(GamaHelper helper, IDescription desc, Method method) {
 		Platform.ACTIONS.computeIfAbsent(helper.declaringClass(), k -> new HashMap<>()).put(helper.name(), helper);
 	}
 
-	protected void _skill(final String name, final Class<?> skill, final String[] species) {
+	protected void _skill(String name, Class<?> skill, String[] species) {
 		try {
 			Platform.SKILLS.put(name, skill.getConstructor().newInstance());
-		} catch (final ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

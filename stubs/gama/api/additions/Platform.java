@@ -42,69 +42,69 @@ public class Platform {
 	static final Map<String, IList<IAgent>> POPULATIONS = new HashMap<>();
 
 	/** An agent of the species, its skills attached, every variable set from its init or its type's default. */
-	public static IAgent create(final String species) {
-		final IList<IAgent> population = POPULATIONS.computeIfAbsent(species, k -> IList.create());
-		final IAgent agent = SPECIES.get(species).constructor().apply(population, population.size());
+	public static IAgent create(String species) {
+		IList<IAgent> population = POPULATIONS.computeIfAbsent(species, k -> IList.create());
+		IAgent agent = SPECIES.get(species).constructor().apply(population, population.size());
 		population.add(agent);
 		targets(agent).forEach((owner, target) -> VARS.getOrDefault(owner, Map.of()).values()
 				.forEach(v -> v.setter().run(scope(agent, Map.of()), agent, target, init(v.desc()))));
 		return agent;
 	}
 
-	public static Object get(final IAgent agent, final String var) {
+	public static Object get(IAgent agent, String var) {
 		return access(agent, var, Var::getter, null);
 	}
 
-	public static void set(final IAgent agent, final String var, final Object value) {
+	public static void set(IAgent agent, String var, Object value) {
 		access(agent, var, Var::setter, value);
 	}
 
 	/** Runs the action on the agent, with its arguments given as name, value, name, value... */
-	public static Object run(final IAgent agent, final String action, final Object... args) {
-		final Map<String, Object> named = new HashMap<>();
+	public static Object run(IAgent agent, String action, Object... args) {
+		Map<String, Object> named = new HashMap<>();
 		for (int i = 0; i + 1 < args.length; i += 2) { named.put((String) args[i], args[i + 1]); }
-		for (final Map.Entry<Class<?>, Object> t : targets(agent).entrySet()) {
-			final GamaHelper h = ACTIONS.getOrDefault(t.getKey(), Map.of()).get(action);
+		for (Map.Entry<Class<?>, Object> t : targets(agent).entrySet()) {
+			GamaHelper h = ACTIONS.getOrDefault(t.getKey(), Map.of()).get(action);
 			if (h != null) { return h.helper().run(scope(agent, named), agent, t.getValue(), named); }
 		}
 		throw new IllegalArgumentException("No action " + action);
 	}
 
-	public static Object apply(final String operator, final Object... args) {
+	public static Object apply(String operator, Object... args) {
 		return OPERATORS.get(operator).apply(scope(null, Map.of()), args);
 	}
 
-	public static Object field(final Object value, final String name) {
+	public static Object field(Object value, String name) {
 		return FIELDS.get(value.getClass().getSimpleName() + "." + name).apply(scope(null, Map.of()), value);
 	}
 
-	public static Object cast(final String type, final Object value) {
+	public static Object cast(String type, Object value) {
 		return TYPES.get(type).cast(scope(null, Map.of()), value);
 	}
 
-	private static Object access(final IAgent agent, final String var, final Function<Var, Helper> side,
-			final Object value) {
-		for (final Map.Entry<Class<?>, Object> t : targets(agent).entrySet()) {
-			final Var v = VARS.getOrDefault(t.getKey(), Map.of()).get(var);
+	private static Object access(IAgent agent, String var, Function<Var, Helper> side,
+			Object value) {
+		for (Map.Entry<Class<?>, Object> t : targets(agent).entrySet()) {
+			Var v = VARS.getOrDefault(t.getKey(), Map.of()).get(var);
 			if (v != null) { return side.apply(v).run(scope(agent, Map.of()), agent, t.getValue(), value); }
 		}
 		throw new IllegalArgumentException("No variable " + var);
 	}
 
 	/** The agent's species class, on the agent, then each of its skills, on the skill's instance. */
-	private static Map<Class<?>, Object> targets(final IAgent agent) {
-		final Map<Class<?>, Object> targets = new LinkedHashMap<>();
+	private static Map<Class<?>, Object> targets(IAgent agent) {
+		Map<Class<?>, Object> targets = new LinkedHashMap<>();
 		targets.put(agent.getClass(), agent);
-		for (final Species s : SPECIES.values()) {
+		for (Species s : SPECIES.values()) {
 			if (s.species() != agent.getClass()) { continue; }
-			for (final String skill : s.skills()) { targets.put(SKILLS.get(skill).getClass(), SKILLS.get(skill)); }
+			for (String skill : s.skills()) { targets.put(SKILLS.get(skill).getClass(), SKILLS.get(skill)); }
 		}
 		return targets;
 	}
 
-	private static Object init(final IDescription desc) {
-		final String init = desc.getFacet("init");
-		final String type = desc.getFacet("type");
+	private static Object init(IDescription desc) {
+		String init = desc.getFacet("init");
+		String type = desc.getFacet("type");
 		if (init == null) {
 			return switch (type) {
 				case "1" -> 0;
@@ -122,7 +122,7 @@ public class Platform {
 		};
 	}
 
-	private static IScope scope(final IAgent agent, final Map<String, Object> args) {
+	private static IScope scope(IAgent agent, Map<String, Object> args) {
 		return new IScope() {
 
 			@Override
@@ -131,7 +131,7 @@ public class Platform {
 			}
 
 			@Override
-			public Object getArg(final String name) {
+			public Object getArg(String name) {
 				return args.get(name);
 			}
 

@@ -10,7 +10,7 @@ import gama.api.runtime.IScope;
  */
 public abstract class GamaType<T> {
 
-	protected GamaType(final Map<String, GamaType<?>> typesManager) {}
+	protected GamaType(Map<String, GamaType<?>> typesManager) {}
 
 	public abstract T cast(IScope scope, Object value);
 }

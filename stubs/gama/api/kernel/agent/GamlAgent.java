@@ -13,15 +13,15 @@ public class GamlAgent implements IAgent {
 
 	private final Map<String, Object> attributes = new HashMap<>();
 
-	public GamlAgent(final IList<IAgent> population, final int index) {}
+	public GamlAgent(IList<IAgent> population, int index) {}
 
 	@Override
-	public Object getAttribute(final String name) {
+	public Object getAttribute(String name) {
 		return this.attributes.get(name);
 	}
 
 	@Override
-	public void setAttribute(final String name, final Object value) {
+	public void setAttribute(String name, Object value) {
 		this.attributes.put(name, value);
 	}
 }

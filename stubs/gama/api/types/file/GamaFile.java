@@ -7,7 +7,7 @@ public class GamaFile {
 
 	private final String path;
 
-	public GamaFile(final String path) {
+	public GamaFile(String path) {
 		this.path = path;
 	}
 

@@ -22,12 +22,12 @@ import gama.plugin.argumentation.types.GamaArgument;
 public class ArgumentationOperators {
 
 	/** The arguments of a file without the option column, each about the option given. */
-	public static IList<GamaArgument> loadArguments(final IScope scope, final String option, final GamaFile file) {
+	public static IList<GamaArgument> loadArguments(IScope scope, String option, GamaFile file) {
 		return readArguments(file, option);
 	}
 
 	/** The arguments of a file whose second column is the option. */
-	public static IList<GamaArgument> loadMyChoiceArguments(final IScope scope, final GamaFile file) {
+	public static IList<GamaArgument> loadMyChoiceArguments(IScope scope, GamaFile file) {
 		return readArguments(file, null);
 	}
 
@@ -36,22 +36,22 @@ public class ArgumentationOperators {
 	 * statement; rationale; source_type; then one column a criterion, named in the header, holding the
 	 * argument's weight on it (empty or 0: none).
 	 */
-	private static IList<GamaArgument> readArguments(final GamaFile file, final String option) {
-		final List<String> lines = readLines(file);
-		final String[] header = lines.get(0).split(";", -1);
-		final int first = option == null ? 6 : 5;
-		final IList<GamaArgument> arguments = IList.create();
-		for (final String line : lines.subList(1, lines.size())) {
+	private static IList<GamaArgument> readArguments(GamaFile file, String option) {
+		List<String> lines = readLines(file);
+		String[] header = lines.get(0).split(";", -1);
+		int first = option == null ? 6 : 5;
+		IList<GamaArgument> arguments = IList.create();
+		for (String line : lines.subList(1, lines.size())) {
 			if (line.isBlank()) { continue; }
-			final String[] cells = line.split(";", -1);
-			final IMap<String, Double> criteria = IMap.create();
+			String[] cells = line.split(";", -1);
+			IMap<String, Double> criteria = IMap.create();
 			for (int i = first; i < Math.min(cells.length, header.length); i++) {
-				final String cell = cells[i].trim();
+				String cell = cells[i].trim();
 				if (!cell.isEmpty() && Double.parseDouble(cell) != 0) {
 					criteria.put(header[i].trim(), Double.valueOf(cell));
 				}
 			}
-			final int c = first - 4;
+			int c = first - 4;
 			arguments.add(new GamaArgument(cells[0], option == null ? cells[1] : option, cells[c], cells[c + 1],
 					cells[c + 2], cells[c + 3], criteria, null));
 		}
@@ -59,46 +59,46 @@ public class ArgumentationOperators {
 	}
 
 	/** Every argument of the list as a vertex, and an attack a line "source_id;target_id" of the file. */
-	public static IGraph<GamaArgument> loadGraph(final IScope scope, final GamaFile file,
-			final IList<GamaArgument> arguments) {
-		final GamaGraph<GamaArgument> graph = new GamaGraph<>();
+	public static IGraph<GamaArgument> loadGraph(IScope scope, GamaFile file,
+			IList<GamaArgument> arguments) {
+		GamaGraph<GamaArgument> graph = new GamaGraph<>();
 		arguments.forEach(graph::addVertex);
-		for (final String line : readLines(file)) {
-			final String[] ids = line.split(";");
-			final GamaArgument source = find(arguments, ids[0].trim());
-			final GamaArgument target = ids.length < 2 ? null : find(arguments, ids[1].trim());
+		for (String line : readLines(file)) {
+			String[] ids = line.split(";");
+			GamaArgument source = find(arguments, ids[0].trim());
+			GamaArgument target = ids.length < 2 ? null : find(arguments, ids[1].trim());
 			if (source != null && target != null) { graph.addEdge(source, target); }
 		}
 		return graph;
 	}
 
-	private static GamaArgument find(final IList<GamaArgument> arguments, final String id) {
+	private static GamaArgument find(IList<GamaArgument> arguments, String id) {
 		return arguments.stream().filter(a -> a.getId().equals(id)).findFirst().orElse(null);
 	}
 
-	private static List<String> readLines(final GamaFile file) {
+	private static List<String> readLines(GamaFile file) {
 		try {
 			return Files.readAllLines(Path.of(file.getPath()));
-		} catch (final IOException e) {
+		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	/** A copy of the argument whose actor is the agent. */
-	public static GamaArgument setActor(final GamaArgument argument, final IAgent actor) {
+	public static GamaArgument setActor(GamaArgument argument, IAgent actor) {
 		return new GamaArgument(argument.getId(), argument.getOption(), argument.getConclusion(),
 				argument.getStatement(), argument.getRationale(), argument.getSourceType(), argument.getCriteria(),
 				actor);
 	}
 
 	/** Adds the argument to the graph: true when it was not there. */
-	public static Boolean addArgument(final GamaGraph<GamaArgument> graph, final GamaArgument argument) {
+	public static Boolean addArgument(GamaGraph<GamaArgument> graph, GamaArgument argument) {
 		return graph.addVertex(argument);
 	}
 
 	/** Adds the attack source -> target, and either argument missing: true when the attack is new. */
-	public static Boolean addAttack(final GamaGraph<GamaArgument> graph, final GamaArgument source,
-			final GamaArgument target) {
+	public static Boolean addAttack(GamaGraph<GamaArgument> graph, GamaArgument source,
+			GamaArgument target) {
 		graph.addVertex(source);
 		graph.addVertex(target);
 		return graph.addEdge(source, target) != null;

@@ -31,68 +31,68 @@ import gama.plugin.argumentation.types.GamaArgument;
 public class ArgumentingSkill extends Skill {
 
 	@SuppressWarnings ("unchecked")
-	public static IGraph<GamaArgument> getArgGraph(final IAgent agent) {
+	public static IGraph<GamaArgument> getArgGraph(IAgent agent) {
 		return (IGraph<GamaArgument>) agent.getAttribute("argumentation_graph");
 	}
 
-	public static void setArgGraph(final IAgent agent, final IGraph<GamaArgument> graph) {
+	public static void setArgGraph(IAgent agent, IGraph<GamaArgument> graph) {
 		agent.setAttribute("argumentation_graph", graph);
 	}
 
 	@SuppressWarnings ("unchecked")
-	public static IMap<String, Double> getSourceConf(final IAgent agent) {
+	public static IMap<String, Double> getSourceConf(IAgent agent) {
 		return (IMap<String, Double>) agent.getAttribute("source_type_confidence");
 	}
 
-	public static void setSourceConf(final IAgent agent, final IMap<String, Double> confidence) {
+	public static void setSourceConf(IAgent agent, IMap<String, Double> confidence) {
 		agent.setAttribute("source_type_confidence", confidence);
 	}
 
 	@SuppressWarnings ("unchecked")
-	public static IMap<String, Double> getCritImp(final IAgent agent) {
+	public static IMap<String, Double> getCritImp(IAgent agent) {
 		return (IMap<String, Double>) agent.getAttribute("crit_importance");
 	}
 
-	public static void setCritImpo(final IAgent agent, final IMap<String, Double> importance) {
+	public static void setCritImpo(IAgent agent, IMap<String, Double> importance) {
 		agent.setAttribute("crit_importance", importance);
 	}
 
 	/** confidence(source type) x sum of importance(criterion) x weight; 1.0 for what the agent lacks. */
-	public static double strength(final IAgent agent, final GamaArgument argument) {
+	public static double strength(IAgent agent, GamaArgument argument) {
 		double sum = 0;
-		for (final Map.Entry<String, Double> c : argument.getCriteria().entrySet()) {
+		for (Map.Entry<String, Double> c : argument.getCriteria().entrySet()) {
 			sum += getCritImp(agent).getOrDefault(c.getKey(), 1.0) * c.getValue();
 		}
 		return getSourceConf(agent).getOrDefault(argument.getSourceType(), 1.0) * sum;
 	}
 
-	private static double conclusion(final IAgent agent, final Collection<GamaArgument> arguments) {
+	private static double conclusion(IAgent agent, Collection<GamaArgument> arguments) {
 		return arguments.stream().mapToDouble(a -> a.getSign() * strength(agent, a)).sum();
 	}
 
-	public double primEvaluateArg(final IScope scope) {
+	public double primEvaluateArg(IScope scope) {
 		return strength(scope.getAgent(), (GamaArgument) scope.getArg("argument"));
 	}
 
 	@SuppressWarnings ("unchecked")
-	public double primEvaluateConcl(final IScope scope) {
+	public double primEvaluateConcl(IScope scope) {
 		return conclusion(scope.getAgent(), (Collection<GamaArgument>) scope.getArg("arguments"));
 	}
 
 	/** The graph given, else the agent's own. */
 	@SuppressWarnings ("unchecked")
-	private static IGraph<GamaArgument> graph(final IScope scope) {
+	private static IGraph<GamaArgument> graph(IScope scope) {
 		return Objects.requireNonNullElse((IGraph<GamaArgument>) scope.getArg("graph"),
 				getArgGraph(scope.getAgent()));
 	}
 
-	private static boolean attacks(final IGraph<GamaArgument> graph, final Collection<GamaArgument> set,
-			final GamaArgument argument) {
+	private static boolean attacks(IGraph<GamaArgument> graph, Collection<GamaArgument> set,
+			GamaArgument argument) {
 		return set.stream().anyMatch(a -> graph.containsEdge(a, argument));
 	}
 
-	private static boolean defends(final IGraph<GamaArgument> graph, final Collection<GamaArgument> set,
-			final GamaArgument argument) {
+	private static boolean defends(IGraph<GamaArgument> graph, Collection<GamaArgument> set,
+			GamaArgument argument) {
 		return Graphs.predecessorListOf(graph, argument).stream().allMatch(b -> attacks(graph, set, b));
 	}
 
@@ -100,18 +100,18 @@ public class ArgumentingSkill extends Skill {
 	 * Adds to the conflict-free set every conflict-free choice of the candidates from the index on,
 	 * and keeps those that are admissible (and complete when asked).
 	 */
-	private static void search(final IGraph<GamaArgument> graph, final List<GamaArgument> candidates, final int i,
-			final List<GamaArgument> set, final boolean complete, final IList<IList<GamaArgument>> found) {
+	private static void search(IGraph<GamaArgument> graph, List<GamaArgument> candidates, int i,
+			List<GamaArgument> set, boolean complete, IList<IList<GamaArgument>> found) {
 		if (i == candidates.size()) {
 			if (set.stream().allMatch(a -> defends(graph, set, a)) && (!complete
 					|| graph.vertexSet().stream().allMatch(a -> set.contains(a) || !defends(graph, set, a)))) {
-				final IList<GamaArgument> extension = IList.create();
+				IList<GamaArgument> extension = IList.create();
 				extension.addAll(set);
 				found.add(extension);
 			}
 			return;
 		}
-		final GamaArgument a = candidates.get(i);
+		GamaArgument a = candidates.get(i);
 		if (!graph.containsEdge(a, a) && !attacks(graph, set, a)
 				&& set.stream().noneMatch(b -> graph.containsEdge(a, b))) {
 			set.add(a);
@@ -122,61 +122,61 @@ public class ArgumentingSkill extends Skill {
 	}
 
 	/** The complete extensions: the grounded one, extended by the arguments it leaves undecided. */
-	private static IList<IList<GamaArgument>> complete(final IGraph<GamaArgument> graph) {
+	private static IList<IList<GamaArgument>> complete(IGraph<GamaArgument> graph) {
 		List<GamaArgument> grounded = List.of();
 		for (List<GamaArgument> next = defended(graph, grounded); !next.equals(grounded);
 				next = defended(graph, grounded)) {
 			grounded = next;
 		}
-		final List<GamaArgument> base = grounded;
-		final List<GamaArgument> undecided = graph.vertexSet().stream()
+		List<GamaArgument> base = grounded;
+		List<GamaArgument> undecided = graph.vertexSet().stream()
 				.filter(a -> !base.contains(a) && !attacks(graph, base, a)).toList();
-		final IList<IList<GamaArgument>> found = IList.create();
+		IList<IList<GamaArgument>> found = IList.create();
 		search(graph, undecided, 0, new ArrayList<>(grounded), true, found);
 		return found;
 	}
 
-	private static List<GamaArgument> defended(final IGraph<GamaArgument> graph, final List<GamaArgument> set) {
+	private static List<GamaArgument> defended(IGraph<GamaArgument> graph, List<GamaArgument> set) {
 		return graph.vertexSet().stream().filter(a -> defends(graph, set, a)).toList();
 	}
 
 	/** The extensions that no other one of the list holds strictly, as sets or as the sets given. */
-	private static IList<IList<GamaArgument>> maximal(final IList<IList<GamaArgument>> extensions,
-			final Function<IList<GamaArgument>, List<GamaArgument>> set) {
+	private static IList<IList<GamaArgument>> maximal(IList<IList<GamaArgument>> extensions,
+			Function<IList<GamaArgument>, List<GamaArgument>> set) {
 		return extensions.stream()
 				.filter(e -> extensions.stream().noneMatch(
 						o -> set.apply(o).size() > set.apply(e).size() && set.apply(o).containsAll(set.apply(e))))
 				.collect(Collectors.toCollection(IList::create));
 	}
 
-	private static IList<IList<GamaArgument>> preferred(final IGraph<GamaArgument> graph) {
+	private static IList<IList<GamaArgument>> preferred(IGraph<GamaArgument> graph) {
 		return maximal(complete(graph), e -> e);
 	}
 
-	public IList<IList<GamaArgument>> primComputeExtension(final IScope scope) {
-		final IGraph<GamaArgument> graph = graph(scope);
-		final IList<IList<GamaArgument>> found = IList.create();
+	public IList<IList<GamaArgument>> primComputeExtension(IScope scope) {
+		IGraph<GamaArgument> graph = graph(scope);
+		IList<IList<GamaArgument>> found = IList.create();
 		search(graph, new ArrayList<>(graph.vertexSet()), 0, new ArrayList<>(), false, found);
 		return found;
 	}
 
-	public IList<IList<GamaArgument>> primComputeCompletedExtension(final IScope scope) {
+	public IList<IList<GamaArgument>> primComputeCompletedExtension(IScope scope) {
 		return complete(graph(scope));
 	}
 
-	public IList<IList<GamaArgument>> primComputePreferedExtension(final IScope scope) {
+	public IList<IList<GamaArgument>> primComputePreferedExtension(IScope scope) {
 		return preferred(graph(scope));
 	}
 
-	public IList<IList<GamaArgument>> primComputeStableExtension(final IScope scope) {
-		final IGraph<GamaArgument> graph = graph(scope);
-		final Predicate<IList<GamaArgument>> stable =
+	public IList<IList<GamaArgument>> primComputeStableExtension(IScope scope) {
+		IGraph<GamaArgument> graph = graph(scope);
+		Predicate<IList<GamaArgument>> stable =
 				e -> graph.vertexSet().stream().allMatch(a -> e.contains(a) || attacks(graph, e, a));
 		return complete(graph).stream().filter(stable).collect(Collectors.toCollection(IList::create));
 	}
 
-	public IList<IList<GamaArgument>> primComputeSemiStableExtension(final IScope scope) {
-		final IGraph<GamaArgument> graph = graph(scope);
+	public IList<IList<GamaArgument>> primComputeSemiStableExtension(IScope scope) {
+		IGraph<GamaArgument> graph = graph(scope);
 		return maximal(complete(graph),
 				e -> graph.vertexSet().stream().filter(a -> e.contains(a) || attacks(graph, e, a)).toList());
 	}
@@ -185,19 +185,19 @@ public class ArgumentingSkill extends Skill {
 	 * The degree of each argument of the agent's graph: its weight (the agent's strength of it, within
 	 * [0,1]) over 1 + the max ("max") or the sum (any other semantics) of its attackers' degrees.
 	 */
-	public static IMap<GamaArgument, Double> acceptabilities(final IAgent agent, final String semantics) {
-		final IGraph<GamaArgument> graph = getArgGraph(agent);
-		final IMap<GamaArgument, Double> weight = IMap.create();
+	public static IMap<GamaArgument, Double> acceptabilities(IAgent agent, String semantics) {
+		IGraph<GamaArgument> graph = getArgGraph(agent);
+		IMap<GamaArgument, Double> weight = IMap.create();
 		graph.vertexSet().forEach(a -> weight.put(a, Math.max(0, Math.min(1, strength(agent, a)))));
-		final IMap<GamaArgument, Double> degree = IMap.create();
+		IMap<GamaArgument, Double> degree = IMap.create();
 		degree.putAll(weight);
 		double moved = 1;
 		while (moved > 1e-6) {
 			moved = 0;
-			final IMap<GamaArgument, Double> next = IMap.create();
-			for (final GamaArgument a : graph.vertexSet()) {
-				final List<Double> attackers = Graphs.predecessorListOf(graph, a).stream().map(degree::get).toList();
-				final double attack = "max".equals(semantics)
+			IMap<GamaArgument, Double> next = IMap.create();
+			for (GamaArgument a : graph.vertexSet()) {
+				List<Double> attackers = Graphs.predecessorListOf(graph, a).stream().map(degree::get).toList();
+				double attack = "max".equals(semantics)
 						? attackers.stream().mapToDouble(d -> d).max().orElse(0)
 						: attackers.stream().mapToDouble(d -> d).sum();
 				next.put(a, weight.get(a) / (1 + attack));
@@ -208,56 +208,56 @@ public class ArgumentingSkill extends Skill {
 		return degree;
 	}
 
-	public IMap<GamaArgument, Double> primGetArgumentsAcceptabilities(final IScope scope) {
+	public IMap<GamaArgument, Double> primGetArgumentsAcceptabilities(IScope scope) {
 		return acceptabilities(Objects.requireNonNullElse((IAgent) scope.getArg("agent"), scope.getAgent()),
 				Objects.requireNonNullElse((String) scope.getArg("semantics"), "max"));
 	}
 
-	private static IMap<IList<GamaArgument>, Double> evaluate(final IAgent agent, final IGraph<GamaArgument> graph) {
-		final IMap<IList<GamaArgument>, Double> values = IMap.create();
+	private static IMap<IList<GamaArgument>, Double> evaluate(IAgent agent, IGraph<GamaArgument> graph) {
+		IMap<IList<GamaArgument>, Double> values = IMap.create();
 		preferred(graph).forEach(e -> values.put(e, conclusion(agent, e)));
 		return values;
 	}
 
-	public IMap<IList<GamaArgument>, Double> primEvaluateExtensions(final IScope scope) {
+	public IMap<IList<GamaArgument>, Double> primEvaluateExtensions(IScope scope) {
 		return evaluate(scope.getAgent(), getArgGraph(scope.getAgent()));
 	}
 
 	/** The preferred extension of the graph with the highest value for the agent, the first on a tie. */
-	private static GamaPair<IList<GamaArgument>, Double> best(final IAgent agent, final IGraph<GamaArgument> graph) {
+	private static GamaPair<IList<GamaArgument>, Double> best(IAgent agent, IGraph<GamaArgument> graph) {
 		GamaPair<IList<GamaArgument>, Double> best = null;
-		for (final Map.Entry<IList<GamaArgument>, Double> e : evaluate(agent, graph).entrySet()) {
+		for (Map.Entry<IList<GamaArgument>, Double> e : evaluate(agent, graph).entrySet()) {
 			if (best == null || e.getValue() > best.value()) { best = new GamaPair<>(e.getKey(), e.getValue()); }
 		}
 		return best;
 	}
 
-	public GamaPair<IList<GamaArgument>, Double> primGetBestExtension(final IScope scope) {
+	public GamaPair<IList<GamaArgument>, Double> primGetBestExtension(IScope scope) {
 		return best(scope.getAgent(), getArgGraph(scope.getAgent()));
 	}
 
 	/** The agent's graph less every attack on an argument that is stronger, for it, than its attacker. */
-	private static IGraph<GamaArgument> simplified(final IAgent agent) {
-		final IGraph<GamaArgument> graph = getArgGraph(agent);
-		final GamaGraph<GamaArgument> simple = new GamaGraph<>();
+	private static IGraph<GamaArgument> simplified(IAgent agent) {
+		IGraph<GamaArgument> graph = getArgGraph(agent);
+		GamaGraph<GamaArgument> simple = new GamaGraph<>();
 		Graphs.addAllVertices(simple, graph.vertexSet());
-		for (final DefaultEdge e : graph.edgeSet()) {
-			final GamaArgument a = graph.getEdgeSource(e);
-			final GamaArgument b = graph.getEdgeTarget(e);
+		for (DefaultEdge e : graph.edgeSet()) {
+			GamaArgument a = graph.getEdgeSource(e);
+			GamaArgument b = graph.getEdgeTarget(e);
 			if (strength(agent, b) <= strength(agent, a)) { simple.addEdge(a, b); }
 		}
 		return simple;
 	}
 
-	public IGraph<GamaArgument> primSimplifyArgumentationGraph(final IScope scope) {
+	public IGraph<GamaArgument> primSimplifyArgumentationGraph(IScope scope) {
 		return simplified(scope.getAgent());
 	}
 
-	public void primUpdateArgumentationGraph(final IScope scope) {
+	public void primUpdateArgumentationGraph(IScope scope) {
 		setArgGraph(scope.getAgent(), simplified(scope.getAgent()));
 	}
 
-	public GamaPair<IList<GamaArgument>, Double> primMakeDecision(final IScope scope) {
+	public GamaPair<IList<GamaArgument>, Double> primMakeDecision(IScope scope) {
 		return best(scope.getAgent(), simplified(scope.getAgent()));
 	}
 
@@ -265,14 +265,14 @@ public class ArgumentingSkill extends Skill {
 	 * Adds the argument to the agent's graph with every attack of the graph given (none when nil)
 	 * between it and the arguments there: false when the agent's graph had it.
 	 */
-	public static boolean addArgument(final IAgent agent, final GamaArgument argument,
-			final IGraph<GamaArgument> graph) {
-		final IGraph<GamaArgument> own = getArgGraph(agent);
+	public static boolean addArgument(IAgent agent, GamaArgument argument,
+			IGraph<GamaArgument> graph) {
+		IGraph<GamaArgument> own = getArgGraph(agent);
 		if (!own.addVertex(argument)) { return false; }
 		if (graph != null && graph.containsVertex(argument)) {
-			for (final DefaultEdge e : graph.edgesOf(argument)) {
-				final GamaArgument source = graph.getEdgeSource(e);
-				final GamaArgument target = graph.getEdgeTarget(e);
+			for (DefaultEdge e : graph.edgesOf(argument)) {
+				GamaArgument source = graph.getEdgeSource(e);
+				GamaArgument target = graph.getEdgeTarget(e);
 				if (own.containsVertex(source) && own.containsVertex(target)) { own.addEdge(source, target); }
 			}
 		}
@@ -280,17 +280,17 @@ public class ArgumentingSkill extends Skill {
 	}
 
 	@SuppressWarnings ("unchecked")
-	public boolean primAddArguments(final IScope scope) {
+	public boolean primAddArguments(IScope scope) {
 		return addArgument(Objects.requireNonNullElse((IAgent) scope.getArg("agent"), scope.getAgent()),
 				(GamaArgument) scope.getArg("argument"), (IGraph<GamaArgument>) scope.getArg("graph"));
 	}
 
-	public boolean primAddAttacks(final IScope scope) {
+	public boolean primAddAttacks(IScope scope) {
 		return ArgumentationOperators.addAttack((GamaGraph<GamaArgument>) graph(scope),
 				(GamaArgument) scope.getArg("source"), (GamaArgument) scope.getArg("target"));
 	}
 
-	public static boolean primRemoveArguments(final IScope scope) {
+	public static boolean primRemoveArguments(IScope scope) {
 		return getArgGraph(scope.getAgent()).removeVertex((GamaArgument) scope.getArg("argument"));
 	}
 }

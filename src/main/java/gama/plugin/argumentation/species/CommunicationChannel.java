@@ -11,24 +11,24 @@ import gama.plugin.argumentation.types.GamaArgument;
  */
 public class CommunicationChannel extends GamlAgent {
 
-	public CommunicationChannel(final IList<IAgent> population, final int index) {
+	public CommunicationChannel(IList<IAgent> population, int index) {
 		super(population, index);
 	}
 
-	public String getType(final IAgent agent) {
+	public String getType(IAgent agent) {
 		return (String) agent.getAttribute("type");
 	}
 
-	public void setType(final IAgent agent, final String type) {
+	public void setType(IAgent agent, String type) {
 		agent.setAttribute("type", type);
 	}
 
 	@SuppressWarnings ("unchecked")
-	public static IList<GamaArgument> getArguments(final IAgent agent) {
+	public static IList<GamaArgument> getArguments(IAgent agent) {
 		return (IList<GamaArgument>) agent.getAttribute("arguments");
 	}
 
-	public void setArguments(final IAgent agent, final IList<GamaArgument> arguments) {
+	public void setArguments(IAgent agent, IList<GamaArgument> arguments) {
 		agent.setAttribute("arguments", arguments);
 	}
 }

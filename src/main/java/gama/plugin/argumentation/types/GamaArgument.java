@@ -19,8 +19,8 @@ public class GamaArgument {
 	private final IMap<String, Double> criteria;
 	private final IAgent actor;
 
-	public GamaArgument(final String id, final String option, final String conclusion, final String statement,
-			final String rationale, final String sourceType, final IMap<String, Double> criteria, final IAgent actor) {
+	public GamaArgument(String id, String option, String conclusion, String statement,
+			String rationale, String sourceType, IMap<String, Double> criteria, IAgent actor) {
 		this.id = id;
 		this.option = option;
 		this.conclusion = conclusion;
@@ -53,7 +53,7 @@ public class GamaArgument {
 	}
 
 	@Override
-	public boolean equals(final Object other) {
+	public boolean equals(Object other) {
 		return other instanceof GamaArgument a && this.id.equals(a.id);
 	}
 

@@ -13,13 +13,13 @@ import gama.api.types.map.IMap;
  */
 public class GamaArgumentType extends GamaType<GamaArgument> {
 
-	public GamaArgumentType(final Map<String, GamaType<?>> typesManager) {
+	public GamaArgumentType(Map<String, GamaType<?>> typesManager) {
 		super(typesManager);
 	}
 
 	@SuppressWarnings ("unchecked")
 	@Override
-	public GamaArgument cast(final IScope scope, final Object value) {
+	public GamaArgument cast(IScope scope, Object value) {
 		if (value instanceof GamaArgument argument) { return argument; }
 		if (!(value instanceof Map<?, ?> map)) { return null; }
 		return new GamaArgument((String) map.get("id"), (String) map.get("option"), (String) map.get("conclusion"),
