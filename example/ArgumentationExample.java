@@ -1,4 +1,3 @@
-import java.util.ArrayList;
 import java.util.List;
 
 import gama.api.additions.Platform;
@@ -20,18 +19,15 @@ public class ArgumentationExample {
 		Platform.RANDOM.setSeed(1);
 		IList<?> arguments = (IList<?>) Platform.apply("load_myChoice_arguments", new GamaFile(args[0]));
 		Object graph = Platform.apply("load_graph", new GamaFile(args[1]), arguments);
-
 		IAgent channel = Platform.create("abstract_communication_channel");
 		IList<Object> offered = IList.create();
 		offered.addAll(arguments.subList(0, arguments.size() / 2));
-		Platform.set(channel, "type", "press");
 		Platform.set(channel, "arguments", offered);
-
-		List<IAgent> adopters = new ArrayList<>();
-		for (int i = 0; i < 4; i++) { adopters.add(Platform.create("abstract_adopter")); }
+		IMap<IAgent, Double> channels = IMap.create();
+		channels.put(channel, 0.5);
+		List<IAgent> adopters = List.of(Platform.create("abstract_adopter"), Platform.create("abstract_adopter"),
+				Platform.create("abstract_adopter"));
 		for (IAgent adopter : adopters) {
-			IMap<IAgent, Double> channels = IMap.create();
-			channels.put(channel, 0.5);
 			IList<IAgent> others = IList.create();
 			others.addAll(adopters);
 			others.remove(adopter);
@@ -39,29 +35,23 @@ public class ArgumentationExample {
 			Platform.set(adopter, "proba_communication_channel", channels);
 			Platform.set(adopter, "social_network", others);
 		}
-
 		for (int step = 0; step < 10; step++) {
 			for (IAgent adopter : adopters) {
-				IList<?> others = (IList<?>) Platform.get(adopter, "social_network");
+				List<?> others = (List<?>) Platform.get(adopter, "social_network");
 				Platform.run(adopter, "search_information");
 				Platform.run(adopter, "interaction_with_other", "other",
 						others.get(Platform.RANDOM.nextInt(others.size())));
-				Platform.run(adopter, "change_in_known_arguments");
-				Platform.run(adopter, "compute_attitude");
-				Platform.run(adopter, "compute_intention");
-				Platform.run(adopter, "compute_uncertainty");
+				for (String action : List.of("change_in_known_arguments", "compute_attitude", "compute_intention",
+						"compute_uncertainty")) { Platform.run(adopter, action); }
 			}
 		}
-
-		for (int i = 0; i < adopters.size(); i++) {
-			IAgent adopter = adopters.get(i);
-			System.out.println("adopter " + i + ": knows "
-					+ ((IMap<?, ?>) Platform.get(adopter, "known_arguments")).keySet() + ", attitude "
-					+ Platform.get(adopter, "attitude") + ", intention " + Platform.get(adopter, "intention")
-					+ ", uncertainty "
-					+ Platform.get(adopter, "intention_uncertainty"));
-			System.out.println("  preferred extensions " + Platform.run(adopter, "preferred_extensions")
-					+ ", decision " + Platform.run(adopter, "make_decision"));
+		for (IAgent adopter : adopters) {
+			System.out.println("knows " + ((IMap<?, ?>) Platform.get(adopter, "known_arguments")).keySet());
+			for (String var : List.of("attitude", "intention", "intention_uncertainty")) {
+				System.out.println("  " + var + " " + Platform.get(adopter, var));
+			}
+			System.out.println("  preferred extensions " + Platform.run(adopter, "preferred_extensions"));
+			System.out.println("  decision " + Platform.run(adopter, "make_decision"));
 		}
 	}
 }

@@ -49,7 +49,8 @@ class LoadingTest extends Model {
 		GamaArgument a = (GamaArgument) args.get(0);
 		GamaArgument b = (GamaArgument) args.get(1);
 		assertEquals(2, args.size());
-		assertEquals(List.of("bike", "user", Map.of("price", 0.5)), List.of(a.getOption(), a.getSourceType(), a.getCriteria()));
+		assertEquals(List.of("bike", "user", Map.of("price", 0.5)),
+				List.of(a.getOption(), a.getSourceType(), a.getCriteria()));
 		assertEquals(Map.of("ecology", 0.7), b.getCriteria());
 
 		List<?> others = (List<?>) Platform.apply("load_arguments", "car",
@@ -59,7 +60,8 @@ class LoadingTest extends Model {
 				List.of(c.getOption(), c.getConclusion(), c.getSourceType(), c.getCriteria()));
 
 		@SuppressWarnings ("unchecked")
-		IGraph<GamaArgument> graph = (IGraph<GamaArgument>) Platform.apply("load_graph", this.file("g.csv", "b;a\nb;z\n\na;b\n"), args);
+		IGraph<GamaArgument> graph =
+				(IGraph<GamaArgument>) Platform.apply("load_graph", this.file("g.csv", "b;a\nb;z\n\na;b\n"), args);
 		assertEquals(2, graph.vertexSet().size());
 		assertTrue(graph.containsEdge(b, a) && graph.containsEdge(a, b));
 		assertEquals(2, graph.edgeSet().size());
@@ -87,6 +89,7 @@ class LoadingTest extends Model {
 		offered.add(argument("a", "+", "expert", 0.5));
 		Platform.set(channel, "type", "press");
 		Platform.set(channel, "arguments", offered);
-		assertEquals(List.of("press", offered), List.of(Platform.get(channel, "type"), Platform.get(channel, "arguments")));
+		assertEquals(List.of("press", offered),
+				List.of(Platform.get(channel, "type"), Platform.get(channel, "arguments")));
 	}
 }

@@ -33,7 +33,9 @@ class Model {
 	/** A graph of the attacks source, target, source, target... */
 	static IGraph<GamaArgument> graph(GamaArgument... attacks) {
 		GamaGraph<GamaArgument> graph = new GamaGraph<>();
-		for (int i = 0; i + 1 < attacks.length; i += 2) { Platform.apply("add_attack", graph, attacks[i], attacks[i + 1]); }
+		for (int i = 0; i + 1 < attacks.length; i += 2) {
+			Platform.apply("add_attack", graph, attacks[i], attacks[i + 1]);
+		}
 		return graph;
 	}
 }

@@ -21,21 +21,15 @@ import gama.plugin.argumentation.types.GamaArgument;
  */
 public class ArgumentationOperators {
 
-	/** The arguments of a file without the option column, each about the option given. */
 	public static IList<GamaArgument> loadArguments(IScope scope, String option, GamaFile file) {
 		return readArguments(file, option);
 	}
 
-	/** The arguments of a file whose second column is the option. */
 	public static IList<GamaArgument> loadMyChoiceArguments(IScope scope, GamaFile file) {
 		return readArguments(file, null);
 	}
 
-	/**
-	 * Reads a header, then an argument a non-blank line: id; option (unless given); conclusion;
-	 * statement; rationale; source_type; then one column a criterion, named in the header, holding the
-	 * argument's weight on it (empty or 0: none).
-	 */
+	/** The header names the criteria columns; a criterion cell empty or 0 gives the argument no weight on it. */
 	private static IList<GamaArgument> readArguments(GamaFile file, String option) {
 		List<String> lines = readLines(file);
 		String[] header = lines.get(0).split(";", -1);

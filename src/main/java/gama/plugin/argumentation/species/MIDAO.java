@@ -15,11 +15,8 @@ import gama.plugin.argumentation.skills.ArgumentingSkill;
 import gama.plugin.argumentation.types.GamaArgument;
 
 /**
- * The species abstract_adopter: an agent that comes to adopt an innovation or not through the
- * arguments it learns, from channels, from using the innovation and from dialogues with others.
- * Its attitude comes from the acceptability of the arguments it knows, its intention from its
- * attitude, social norm and perceived behavioural control (pbc), and the social norm moves toward
- * the intention of others under relative agreement.
+ * The species abstract_adopter: an agent whose intention to adopt an innovation follows the
+ * arguments it learns from channels, from using it and from dialogues with others.
  */
 public class MIDAO extends GamlAgent {
 
