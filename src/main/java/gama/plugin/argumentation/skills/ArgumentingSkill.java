@@ -140,7 +140,7 @@ public class ArgumentingSkill extends Skill {
 		return graph.vertexSet().stream().filter(a -> defends(graph, set, a)).toList();
 	}
 
-	/** The extensions that no other one of the list holds strictly, as sets or as the sets given. */
+	/** The extensions whose measure (the set itself, or its range) no other one's holds strictly. */
 	private static IList<IList<GamaArgument>> maximal(IList<IList<GamaArgument>> extensions,
 			Function<IList<GamaArgument>, List<GamaArgument>> set) {
 		return extensions.stream()
