@@ -318,8 +318,7 @@ public class GamlAdditions extends AbstractGamlAdditions {
 					return null;
 				});
 
-		// Unlike adoption_state, the init value max is not quoted.
-		this._var(MIDAO.class, this.desc(4, S("type", "4", "name", "semantics", "init", "max")),
+		this._var(MIDAO.class, this.desc(4, S("type", "4", "name", "semantics", "init", "'max'")),
 				(scope, agent, target, value) -> target == null ? null : ((MIDAO) target).getSemantics(agent), null,
 				(scope, agent, target, value) -> {
 					// The setter expects a String. Any other value fails with a
